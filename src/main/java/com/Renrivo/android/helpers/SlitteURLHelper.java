@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.Renrivo.android.DeviceIdentifierLibrary.DeviceIdentifier;
+import com.Renrivo.android.chayns.api.network.Utils;
 import com.Renrivo.android.slitte.R;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.manager.LoginManager;
@@ -110,7 +111,7 @@ public enum SlitteURLHelper
             }
             else if (strUserPassword.length() > 0)
             {
-                strUserPassword = StaticMethods.createMD5Password(strUserPassword);
+                strUserPassword = Utils.md5(strUserPassword);
             }
 
             strNewUrl = strNewUrl.replaceAll("(?i)##tobitnetpassword##", strUserPassword);
@@ -157,9 +158,9 @@ public enum SlitteURLHelper
 
             strNewUrl = strNewUrl.replaceAll("(?i)##fbtoken##", strFBToken);
 
-            if (SlitteApp.getSettings().getFacebookID() != null)
+            if (SlitteApp.getSettings().getFacebookId() != null)
             {
-                strNewUrl = strNewUrl.replaceAll("(?i)##fbPageId##", SlitteApp.getSettings().getFacebookID());
+                strNewUrl = strNewUrl.replaceAll("(?i)##fbPageId##", SlitteApp.getSettings().getFacebookId());
             }
             else
             {
@@ -172,7 +173,7 @@ public enum SlitteURLHelper
             strNewUrl = strNewUrl.replaceAll("(?i)##facebookid##", strFBId).replaceAll("(?i)##facebookconnect##", "").replaceAll("(?i)##norefresh##", "");
             strNewUrl = strNewUrl.replaceAll("(?i)##displaysize##", Double.toString(StaticMethods.getDisplaySize(SlitteApp.getAppContext())));
             strNewUrl = strNewUrl.replaceAll("(?i)##personid##", Preferences.getPreference(SlitteApp.getAppContext(), "person_id", "")).replaceAll("(?i)##waitcursor=\\d*##", "")
-                    .replaceAll("(?i)##captionbutton=.*##", "").replaceAll("(?i)##usenfc##", "").replaceAll("(?i)##facebook-tobitcardlink##", "").replaceAll("(?i)##pro##", "0");
+                    .replaceAll("(?i)##captionbutton=.*?##", "").replaceAll("(?i)##usenfc##", "").replaceAll("(?i)##facebook-tobitcardlink##", "").replaceAll("(?i)##pro##", "0");
 
             // Gespeicherte GPS-Position einsetzen, ohne gespeicherte Position "-1.0"
             strNewUrl = strNewUrl.replaceAll("(?i)##longitude##", Preferences.getPreference(SlitteApp.getAppContext(), "PREF_LOCATION_LONG", "-1.0"));
@@ -181,7 +182,7 @@ public enum SlitteURLHelper
             strNewUrl = strNewUrl.replaceAll("(?i)##adminmode##", SlitteApp.isInUACGroup(1, true) ? "1" : "0");
 
             // Alle restlichen Platzhalter löschen
-            strNewUrl = strNewUrl.replaceAll("##.*##", "");
+            strNewUrl = strNewUrl.replaceAll("##.*?##", "");
             Logger.i("URL placeholders replaced");
         }
 

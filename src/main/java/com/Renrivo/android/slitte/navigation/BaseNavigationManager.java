@@ -23,7 +23,7 @@ import com.Renrivo.android.slitte.utils.Preferences;
 import com.Renrivo.android.slitte.web.ChaynsWebView;
 import com.Renrivo.android.slitte.web.ChaynsWebViewCallback;
 import com.Renrivo.android.slitte.widgets.FixedViewPager;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.Collections;

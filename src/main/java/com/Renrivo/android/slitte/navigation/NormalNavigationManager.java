@@ -12,7 +12,7 @@ import com.Renrivo.android.slitte.data.model.SubTapp;
 import com.Renrivo.android.slitte.data.model.Tab;
 import com.Renrivo.android.slitte.manager.TabManager;
 import com.Renrivo.android.slitte.widgets.FixedViewPager;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 

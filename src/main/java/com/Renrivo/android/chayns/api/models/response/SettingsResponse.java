@@ -1,11 +1,11 @@
 package com.Renrivo.android.chayns.api.models.response;
 
-import com.Renrivo.android.chayns.api.models.Settings;
+import com.Renrivo.android.chayns.api.models.LocationSettings;
 
 /**
- * Fixes T to Settings so Gson can build the whole response from this class alone.
+ * Fixes T to LocationSettings so Gson can build the whole response from this class alone.
  */
-public class SettingsResponse extends BaseResponse<Settings> {
+public class SettingsResponse extends BaseResponse<LocationSettings> {
     public SettingsResponse() {
     }
 }
