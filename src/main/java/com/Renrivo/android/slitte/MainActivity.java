@@ -185,8 +185,10 @@ public class MainActivity extends AppCompatActivity implements BaseNavigationMan
 
     @Override
     public void onBackPressed() {
+        // The navigation keeps its tapps on the fragment back stack, which super would pop:
+        // when the page has no history left, back leaves.
         if (m_tabs == null || !BaseNavigationManager.getINSTANCE().onBackPressed()) {
-            super.onBackPressed();
+            finish();
         }
     }
 
