@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.Renrivo.android.chayns.api.models.User;
 import com.Renrivo.android.chayns.api.network.Utils;
+import com.Renrivo.android.slitte.Globals;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.utils.Preferences;
 import com.google.gson.Gson;
@@ -29,8 +30,8 @@ public class SlitteURLHelperTest {
     public void replaceURLParamsReplacesKnownPlaceholdersAndDropsOnlyTheOthers() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
-        Preferences.setPreference(app, "PREF_LOCATION_LONG", "7.5");
-        Preferences.setPreference(app, "password", "secret");
+        Preferences.setPreference(app, Globals.PREF_LOCATION_LONG, "7.5");
+        Preferences.setPreference(app, Globals.PREFERENCES_PASSWORD, "secret");
         SlitteApp.setUser(new Gson().fromJson("{uacGroupIds:[1]}", User.class));
 
         assertEquals("https://x.example/p?a=&b=1&c=&d=2&tid=dev1&lng=7.5&lat=-1.0&cap=&keep=1&w=&admin=1&pw=" + Utils.md5("secret") + "&os=Android",

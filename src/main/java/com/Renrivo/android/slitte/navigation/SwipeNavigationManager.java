@@ -55,7 +55,18 @@ public class SwipeNavigationManager extends BaseNavigationManager {
 
             @Override
             public int getCount() {
-                return m_tabs != null ? m_tabs.size() : 0;
+                return m_tabs.size();
+            }
+
+            // pages are told apart by tapp id, so an update shows the new tapps
+            @Override
+            public long getItemId(int _position) {
+                return m_tabs.get(_position).getTappID();
+            }
+
+            @Override
+            public int getItemPosition(Object _object) {
+                return POSITION_NONE;
             }
 
             @Override
@@ -92,8 +103,10 @@ public class SwipeNavigationManager extends BaseNavigationManager {
 
     @Override
     protected Fragment getFragment(int _position) {
-        // FragmentPagerAdapter tags each page with the pager's id and the item's position
-        return m_fragmentManager != null ? m_fragmentManager.findFragmentByTag("android:switcher:" + m_viewPager.getId() + ":" + _position) : null;
+        // FragmentPagerAdapter tags each page with the pager's id and the item's id
+        return m_fragmentManager != null && m_tabs.size() > _position
+                ? m_fragmentManager.findFragmentByTag("android:switcher:" + m_viewPager.getId() + ":" + m_tabs.get(_position).getTappID())
+                : null;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.Renrivo.android.slitte.data.model.Tab;
 import com.Renrivo.android.slitte.widgets.FixedViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 
@@ -57,6 +58,7 @@ public class SwipeNavigationManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0, 1]", shown.toString());
         assertEquals("Ticker", navigation.getCurrentTapp().getName());
+        assertEquals(13, ((Tab) navigation.getCurrentFragment().getArguments().getParcelable("TAB_ARGS_PARCEL")).getTappID());
 
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
         navigation.onProgressBarActive(true);
