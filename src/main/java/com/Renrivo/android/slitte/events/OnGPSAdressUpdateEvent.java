@@ -16,14 +16,6 @@ public class OnGPSAdressUpdateEvent {
         m_found = _found;
     }
 
-    public String getAddress() {
-        return m_address;
-    }
-
-    public String getZipCodeAndCity() {
-        return m_zipCodeAndCity;
-    }
-
     public boolean isFinished() {
         return m_finished;
     }

@@ -12,10 +12,6 @@ public class OnStopProgressBarEvent {
         m_tappID = _tappID;
     }
 
-    public int getPosition() {
-        return m_position;
-    }
-
     public int getTappID() {
         return m_tappID;
     }
