@@ -72,11 +72,15 @@ public class MainActivityTest {
     @Test
     public void restartShowsTheChangedTapps() throws Exception {
         ActivityController<MainActivity> controller = RunningApp.launch(null, 10000);
+        MainActivity activity = controller.get();
+        activity.onOptionsItemSelected(RunningApp.menu(activity).getItem(1));
+        RunningApp.waitForTapp(activity, 0);
+        activity.onOptionsItemSelected(RunningApp.menu(activity).getItem(0));
+        RunningApp.waitForTapp(activity, 0);
         String tapps = new String(Files.readAllBytes(new File(m_data, "tapps.json").toPath()), StandardCharsets.UTF_8);
         Files.write(new File(m_data, "tapps.json").toPath(), tapps.replace("\"Menu\"", "\"Orders\"").getBytes(StandardCharsets.UTF_8));
 
         controller.pause().stop().restart().start().resume();
-        MainActivity activity = controller.get();
         for (int i = 0; i < 100 && !"Orders".equals(RunningApp.menu(activity).getItem(2).getTitle().toString()); i++) {
             RunningApp.waitForTapp(activity, 0);
         }

@@ -81,8 +81,6 @@ public class NormalNavigationManager extends BaseNavigationManager {
 	@Override
 	protected Fragment setFragment(int _position) {
 		Fragment fragment = getFragment(_position);
-		// A fragment found by tag is already on the back stack, so it is not added a second time.
-		final boolean addedToBackStack = fragment != null;
 
 		// _position must be inside m_tabs. onPageSelected checks this before calling.
 		Tab tab = m_tabs.get(_position);
@@ -108,9 +106,7 @@ public class NormalNavigationManager extends BaseNavigationManager {
 		// again.
 		transaction.replace(m_fragmentContainerID, fragment, tab.getTappID() + "");
 
-		if (!addedToBackStack) {
-			transaction.addToBackStack(tab.getTappID() + "");
-		}
+		transaction.addToBackStack(tab.getTappID() + "");
 		transaction.commit();
 		return fragment;
 	}
