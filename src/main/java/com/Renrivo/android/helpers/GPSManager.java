@@ -21,6 +21,7 @@ import com.google.android.gms.location.LocationServices;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -244,10 +245,11 @@ public class GPSManager
             stream = urlConnection.getInputStream();
 
             respString = new StringBuilder();
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 
             while (true)
             {
-                int n = stream.read();
+                int n = reader.read();
 
                 if (n == -1)
                 {

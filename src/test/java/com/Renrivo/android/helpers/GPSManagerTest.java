@@ -69,7 +69,7 @@ public class GPSManagerTest {
             @Override
             public void handle(HttpExchange _exchange) throws IOException {
                 asked.add(_exchange.getRequestURI().toString());
-                byte[] body = "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"Markt 1, 48683 Ahaus\"}]}".getBytes(StandardCharsets.UTF_8);
+                byte[] body = "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"Domplatz 1, 48143 M\u00fcnster\"}]}".getBytes(StandardCharsets.UTF_8);
                 _exchange.sendResponseHeaders(200, body.length);
                 _exchange.getResponseBody().write(body);
                 _exchange.close();
@@ -80,7 +80,7 @@ public class GPSManagerTest {
         System.setProperty("http.proxyPort", String.valueOf(geocoder.getAddress().getPort()));
         try {
             JSONObject info = GPSManager.getINSTANCE().getLocationInfo(52.07, 7.01);
-            assertEquals("Markt 1, 48683 Ahaus", info.getJSONArray("results").getJSONObject(0).getString("formatted_address"));
+            assertEquals("Domplatz 1, 48143 M\u00fcnster", info.getJSONArray("results").getJSONObject(0).getString("formatted_address"));
             assertTrue(asked.get(0), asked.get(0).endsWith("/maps/api/geocode/json?latlng=52.07,7.01&sensor=true"));
         } finally {
             geocoder.stop(0);
