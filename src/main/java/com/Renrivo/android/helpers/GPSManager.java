@@ -45,6 +45,7 @@ public class GPSManager
     private Timer            m_10SecTimer           = null;
     private Location         m_Location             = null;
     private boolean          m_bHasLocation         = true;
+    private IValueCallback<TKWYAddress> m_addressCallback = null;
 
     public static GPSManager getINSTANCE()
     {
@@ -116,6 +117,7 @@ public class GPSManager
     public boolean updateUserLocation(final IValueCallback<TKWYAddress> _addressCallback)
     {
         boolean bResult = true;
+        m_addressCallback = _addressCallback;
 
         if (m_LocationListener == null)
         {
@@ -135,7 +137,7 @@ public class GPSManager
                         @Override
                         public void run()
                         {
-                            setUserLocation(_location, _addressCallback);
+                            setUserLocation(_location, m_addressCallback);
                         }
                     });
                 }
@@ -150,6 +152,7 @@ public class GPSManager
             locationRequest.setFastestInterval(0);
             LocationServices.FusedLocationApi.requestLocationUpdates(SlitteApp.getGoogleApiClient(), locationRequest, m_LocationListener);
 
+            StaticMethods.stopTimer(m_10SecTimer);
             m_10SecTimer = new Timer();
             m_10SecTimer.schedule(new TimerTask()
             {
@@ -237,7 +240,7 @@ public class GPSManager
 
         try
         {
-            URL url = new URL("http://maps.google.com/maps/api/geocode/json?latlng=" + lat + "," + lng + "&sensor=true");
+            URL url = new URL("https://maps.google.com/maps/api/geocode/json?latlng=" + lat + "," + lng + "&sensor=true");
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoInput(true);
@@ -367,7 +370,7 @@ public class GPSManager
                         address.setAddress(strStreetAndNumber);
                         address.setGPSAddress(strStreetAndNumber);
 
-                        String[] strArray = strZipAndCity.split(" ");
+                        String[] strArray = strZipAndCity.split(" ", 2);
                         if (strArray.length >= 1)
                         {
                             address.setZipCode(strArray[0]);
@@ -398,15 +401,15 @@ public class GPSManager
 
                     try
                     {
-                        strAdressArray = jasonAdress.getString("formatted_address").split(",");
+                        strAdressArray = jasonAdress.getString("formatted_address").split(",\\s*");
                     }
                     catch (JSONException e)
                     {
                         e.printStackTrace();
                     }
 
-                    strStreetAndNumber = strAdressArray[0];
-                    strZipAndCity = strAdressArray[1];
+                    strStreetAndNumber = strAdressArray != null ? strAdressArray[0] : null;
+                    strZipAndCity = strAdressArray != null && strAdressArray.length > 1 ? strAdressArray[1] : null;
 
                     Logger.i("Strasse: " + strStreetAndNumber);
                     Logger.i("Stadt: " + strZipAndCity);
@@ -424,7 +427,7 @@ public class GPSManager
                             address.setAddress(strStreetAndNumber);
                             address.setGPSAddress(strStreetAndNumber);
 
-                            String[] strArray = strZipAndCity.split(" ");
+                            String[] strArray = strZipAndCity.split(" ", 2);
                             if (strArray.length >= 1)
                             {
                                 address.setZipCode(strArray[0]);
