@@ -1,5 +1,6 @@
 package com.Renrivo.android.helpers;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -100,7 +101,7 @@ public enum SlitteURLHelper
                 strTobitNetName = "";
             }
 
-            strNewUrl = strNewUrl.replaceAll("(?i)##tobitnetname##", strTobitNetName);
+            strNewUrl = strNewUrl.replaceAll("(?i)##tobitnetname##", Uri.encode(strTobitNetName));
 
             // Get the saved password from the shared preferences and hash it with MD5
             String strUserPassword = Preferences.getPreference(SlitteApp.getAppContext(), "password", "");
@@ -131,7 +132,7 @@ public enum SlitteURLHelper
                 strFBLastname = "";
             }
 
-            strNewUrl = strNewUrl.replaceAll("(?i)##facebookname##", strFBFirstname);
+            strNewUrl = strNewUrl.replaceAll("(?i)##facebookname##", Uri.encode(strFBFirstname));
 
             if (TextUtils.isEmpty(strFBFirstname) && TextUtils.isEmpty(strFBLastname))
             {
@@ -139,7 +140,7 @@ public enum SlitteURLHelper
             }
             else
             {
-                strNewUrl = strNewUrl.replaceAll("(?i)##FacebookUsername##", strFBFirstname + " " + strFBLastname);
+                strNewUrl = strNewUrl.replaceAll("(?i)##FacebookUsername##", Uri.encode(strFBFirstname + " " + strFBLastname));
             }
 
             String strFBId = LoginManager.getInstance().getFBID();

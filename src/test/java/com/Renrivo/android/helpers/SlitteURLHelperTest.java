@@ -41,6 +41,13 @@ public class SlitteURLHelperTest {
     }
 
     @Test
+    public void theSavedUserNameIsEncodedIntoTheQuery() {
+        Preferences.setPreference(RuntimeEnvironment.getApplication(), Globals.PREFERENCES_USERNAME, "Jan & $ons");
+
+        assertEquals("https://x.example/p?n=Jan%20%26%20%24ons&os=Android", SlitteURLHelper.replaceURLParams("https://x.example/p?n=##tobitnetname##&os=##os##"));
+    }
+
+    @Test
     public void addURLParamsStartsOrContinuesTheQuery() {
         String appParams = "sysname=Android&appname=Slitte&version=1&displaysize=" + StaticMethods.getDisplaySize(RuntimeEnvironment.getApplication());
 
