@@ -84,7 +84,7 @@ public class ChaynsAPIClient {
         // If the meta-data cannot be read, locationID stays 0 and apiVersion stays "v0.1".
         if (ai != null && ai.metaData != null) {
             locationID = ai.metaData.getInt(context.getString(R.string.meta_data_LOCATIONID));
-            apiVersion = ai.metaData.getString(context.getString(R.string.meta_data_API_VERSION));
+            apiVersion = ai.metaData.getString(context.getString(R.string.meta_data_API_VERSION), apiVersion);
         }
 
         try {

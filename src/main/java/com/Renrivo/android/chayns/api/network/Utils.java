@@ -72,6 +72,6 @@ public class Utils {
         }
 
         md.update(pInfo.signatures[0].toByteArray());
-        return Base64.encodeToString(md.digest(), Base64.URL_SAFE | Base64.NO_PADDING);
+        return Base64.encodeToString(md.digest(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 }

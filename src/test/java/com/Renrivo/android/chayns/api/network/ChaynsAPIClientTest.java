@@ -1,6 +1,7 @@
 package com.Renrivo.android.chayns.api.network;
 
 import android.app.Application;
+import android.content.pm.Signature;
 import android.provider.Settings;
 
 import com.Renrivo.android.chayns.api.models.PushSettings;
@@ -18,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.security.MessageDigest;
 
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChaynsAPIClientTest {
@@ -96,5 +99,15 @@ public class ChaynsAPIClientTest {
         } finally {
             debugServer.stop();
         }
+    }
+
+    @Test
+    public void applicationSignatureIsTheUnwrappedUrlSafeSha1OfTheFirstSignature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] certificate = {48, 1, 2, 3};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature(certificate)};
+
+        assertEquals(java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate)),
+                Utils.getApplicationSignature(app, app.getPackageManager()));
     }
 }
