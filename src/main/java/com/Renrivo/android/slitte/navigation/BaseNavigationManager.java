@@ -416,8 +416,8 @@ public abstract class BaseNavigationManager {
             public int compare(Tab a, Tab b) {
                 boolean tabAAdmin = a.isShowOnlyAdminMode();
                 boolean tabBAdmin = b.isShowOnlyAdminMode();
-                // admin-only tapps first, admin-only sub tapps without sort id go to the end
-                return (!tabAAdmin || tabBAdmin) ? ((!tabAAdmin && tabBAdmin || (tabAAdmin && (a instanceof SubTapp) && a.getSortId() == -1)) ? 1 : 0) : -1;
+                // admin-only tapps first, admin-only sub tapps without sort id go to the end of them
+                return tabAAdmin != tabBAdmin ? (tabAAdmin ? -1 : 1) : (tabAAdmin ? Boolean.compare((a instanceof SubTapp) && a.getSortId() == -1, (b instanceof SubTapp) && b.getSortId() == -1) : 0);
             }
         });
 

@@ -94,7 +94,7 @@ public class NormalNavigationManager extends BaseNavigationManager {
 			// A fragment that holds a different tab under the same id is discarded and rebuilt for
 			// the current tab.
 			if (!tab.equals(oldTab)) {
-				m_fragmentManager.getFragments().remove(fragment);
+				m_fragmentManager.beginTransaction().remove(fragment).commit();
 				fragment = TabManager.createViewFragment(tab);
 			}
 		}

@@ -122,6 +122,23 @@ public class NormalNavigationManagerTest {
     }
 
     @Test
+    public void sortTappsPutsAdminTappsFirstAndTheirSubTappsWithoutSortIdLast() {
+        Tapp[] tapps = new Gson().fromJson("[{id:1, sortId:-1, showOnlyInAdminMode:true}, {id:2, sortId:1, showOnlyInAdminMode:true},"
+                + "{id:3, sortId:2}, {id:4, sortId:3, showOnlyInAdminMode:true}]", Tapp[].class);
+        ArrayList<Tab> tabs = new ArrayList<>();
+        tabs.add(new SubTapp(tapps[0]));
+        tabs.add(new Tab(tapps[1]));
+        tabs.add(new Tab(tapps[2]));
+        tabs.add(new Tab(tapps[3]));
+
+        BaseNavigationManager.sortTapps(tabs);
+        assertEquals(2, tabs.get(0).getTappID());
+        assertEquals(4, tabs.get(1).getTappID());
+        assertEquals(1, tabs.get(2).getTappID());
+        assertEquals(3, tabs.get(3).getTappID());
+    }
+
+    @Test
     public void exclusiveTappOpensExclusiveActivity() {
         assertFalse(m_navigation.startExclusiveView(m_activity, m_tabs.get(0)));
         assertTrue(m_navigation.startExclusiveView(m_activity, m_tabs.get(1)));
