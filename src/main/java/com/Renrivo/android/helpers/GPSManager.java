@@ -159,13 +159,16 @@ public class GPSManager
                 @Override
                 public void run()
                 {
-                    Location loc1 = LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
-                    if ((m_Location == null) && (loc1 != null))
+                    synchronized (GPSManager.this)
                     {
-                        setUserLocation(loc1, _addressCallback);
+                        Location loc1 = LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
+                        if ((m_Location == null) && (loc1 != null))
+                        {
+                            setUserLocation(loc1, _addressCallback);
+                        }
+                        stopUserLocationListener();
+                        m_Location = null;
                     }
-                    stopUserLocationListener();
-                    m_Location = null;
                 }
             }, 10000);
         }
@@ -181,7 +184,7 @@ public class GPSManager
         return bResult;
     }
 
-    private void setUserLocation(Location _location, IValueCallback<TKWYAddress> _addressCallback)
+    private synchronized void setUserLocation(Location _location, IValueCallback<TKWYAddress> _addressCallback)
     {
         Logger.enter();
         Logger.i("New Location! Longitude " + _location.getLongitude() + " Latitude: " + _location.getLatitude() + " Accuracy: " + _location.getAccuracy());
