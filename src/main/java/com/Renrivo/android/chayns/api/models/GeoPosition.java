@@ -1,21 +1,14 @@
 package com.Renrivo.android.chayns.api.models;
 
 /**
- * Read-only position of the location, filled by Gson.
+ * Position of the location, filled by Gson.
  */
+@SuppressWarnings("unused")
 public class GeoPosition {
     private double latitude;
     private double longitude;
 
     public GeoPosition() {
 
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

@@ -1,16 +1,13 @@
 package com.Renrivo.android.chayns.api.models;
 
 /**
- * Read-only image reference filled by Gson.
+ * Image reference filled by Gson.
  */
+@SuppressWarnings("unused")
 public class Image {
     private String url;
 
     public Image() {
 
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
