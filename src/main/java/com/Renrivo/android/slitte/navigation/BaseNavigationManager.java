@@ -224,9 +224,9 @@ public abstract class BaseNavigationManager {
         if (getFragment(m_lastSelectedPosition) instanceof NewURLFragment) {
             ChaynsWebView webView = ((NewURLFragment) getFragment(m_lastSelectedPosition)).getWebView();
             if (webView != null) {
-                webView.invokeJSMethode("onFocus");
-                webView.onResume();
-                webView.resumeTimers();
+                webView.invokeJSMethode();
+                webView.onPause();
+                webView.destroy();
             }
         }
     }
