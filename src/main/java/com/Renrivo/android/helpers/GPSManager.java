@@ -85,7 +85,7 @@ public class GPSManager
     }
 
     @RequiresPermission(anyOf = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
-    public void saveLastKnwownLocation()
+    public void saveLastKnownLocation()
     {
         Location loc1 = LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
         if (loc1 != null)
@@ -103,9 +103,7 @@ public class GPSManager
     @RequiresPermission(anyOf = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
     public Location getLastKnownLocation()
     {
-        Location loc1 = LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
-
-        return loc1;
+        return LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
     }
 
     /**

@@ -152,7 +152,7 @@ public enum SlitteURLHelper
 
             String strFBToken = LoginManager.getInstance().getFBAccessToken();
 
-            if ((strFBToken == null) && (strFBToken == null))
+            if (strFBToken == null)
             {
                 strFBToken = "";
             }

@@ -38,7 +38,7 @@ public class SlitteApp extends Application implements GoogleApiClient.Connection
 
     @Override
     public void onConnected(Bundle _bundle) {
-        GPSManager.getINSTANCE().saveLastKnwownLocation();
+        GPSManager.getINSTANCE().saveLastKnownLocation();
     }
 
     @Override

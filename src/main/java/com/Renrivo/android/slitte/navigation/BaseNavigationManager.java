@@ -140,7 +140,7 @@ public abstract class BaseNavigationManager {
      */
     public void onResume() {
         // instanceof is false for null, so a position with no fragment is skipped.
-        if (getFragment(m_lastSelectedPosition) instanceof NewURLFragment && ((NewURLFragment) getFragment(m_lastSelectedPosition)) != null
+        if (getFragment(m_lastSelectedPosition) instanceof NewURLFragment
                 && ((NewURLFragment) getFragment(m_lastSelectedPosition)).getWebView() != null) {
             ((NewURLFragment) getFragment(m_lastSelectedPosition)).getWebView().facebookReload();
         }
