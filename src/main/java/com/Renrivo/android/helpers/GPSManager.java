@@ -5,6 +5,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.support.annotation.RequiresPermission;
 
+import com.Renrivo.android.slitte.Globals;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.data.model.TKWYAddress;
 import com.Renrivo.android.slitte.events.OnAdressSelectedEvent;
@@ -90,8 +91,8 @@ public class GPSManager
         Location loc1 = LocationServices.FusedLocationApi.getLastLocation(SlitteApp.getGoogleApiClient());
         if (loc1 != null)
         {
-            Preferences.setPreference(SlitteApp.getAppContext(), "PREF_LOCATION_LONG", String.valueOf(loc1.getLongitude()));
-            Preferences.setPreference(SlitteApp.getAppContext(), "PREF_LOCATION_LAT", String.valueOf(loc1.getLatitude()));
+            Preferences.setPreference(SlitteApp.getAppContext(), Globals.PREF_LOCATION_LONG, String.valueOf(loc1.getLongitude()));
+            Preferences.setPreference(SlitteApp.getAppContext(), Globals.PREF_LOCATION_LAT, String.valueOf(loc1.getLatitude()));
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.Renrivo.android.DeviceIdentifierLibrary.DeviceIdentifier;
 import com.Renrivo.android.chayns.api.network.Utils;
+import com.Renrivo.android.slitte.Globals;
 import com.Renrivo.android.slitte.R;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.manager.LoginManager;
@@ -95,7 +96,7 @@ public enum SlitteURLHelper
             strNewUrl = strNewUrl.replaceAll("(?i)##iosversion##", String.valueOf(Build.VERSION.SDK_INT));
 
             // Get the saved username from shared preferences
-            String strTobitNetName = Preferences.getPreference(SlitteApp.getAppContext(), "user_name", "");
+            String strTobitNetName = Preferences.getPreference(SlitteApp.getAppContext(), Globals.PREFERENCES_USERNAME, "");
             if (strTobitNetName == null)
             {
                 strTobitNetName = "";
@@ -104,7 +105,7 @@ public enum SlitteURLHelper
             strNewUrl = strNewUrl.replaceAll("(?i)##tobitnetname##", Uri.encode(strTobitNetName));
 
             // Get the saved password from the shared preferences and hash it with MD5
-            String strUserPassword = Preferences.getPreference(SlitteApp.getAppContext(), "password", "");
+            String strUserPassword = Preferences.getPreference(SlitteApp.getAppContext(), Globals.PREFERENCES_PASSWORD, "");
 
             if (strUserPassword == null)
             {
@@ -173,12 +174,12 @@ public enum SlitteURLHelper
 
             strNewUrl = strNewUrl.replaceAll("(?i)##facebookid##", strFBId).replaceAll("(?i)##facebookconnect##", "").replaceAll("(?i)##norefresh##", "");
             strNewUrl = strNewUrl.replaceAll("(?i)##displaysize##", Double.toString(StaticMethods.getDisplaySize(SlitteApp.getAppContext())));
-            strNewUrl = strNewUrl.replaceAll("(?i)##personid##", Preferences.getPreference(SlitteApp.getAppContext(), "person_id", "")).replaceAll("(?i)##waitcursor=\\d*##", "")
+            strNewUrl = strNewUrl.replaceAll("(?i)##personid##", Preferences.getPreference(SlitteApp.getAppContext(), Globals.PREFERENCES_PERSONID, "")).replaceAll("(?i)##waitcursor=\\d*##", "")
                     .replaceAll("(?i)##captionbutton=.*?##", "").replaceAll("(?i)##usenfc##", "").replaceAll("(?i)##facebook-tobitcardlink##", "").replaceAll("(?i)##pro##", "0");
 
             // Gespeicherte GPS-Position einsetzen, ohne gespeicherte Position "-1.0"
-            strNewUrl = strNewUrl.replaceAll("(?i)##longitude##", Preferences.getPreference(SlitteApp.getAppContext(), "PREF_LOCATION_LONG", "-1.0"));
-            strNewUrl = strNewUrl.replaceAll("(?i)##latitude##", Preferences.getPreference(SlitteApp.getAppContext(), "PREF_LOCATION_LAT", "-1.0"));
+            strNewUrl = strNewUrl.replaceAll("(?i)##longitude##", Preferences.getPreference(SlitteApp.getAppContext(), Globals.PREF_LOCATION_LONG, "-1.0"));
+            strNewUrl = strNewUrl.replaceAll("(?i)##latitude##", Preferences.getPreference(SlitteApp.getAppContext(), Globals.PREF_LOCATION_LAT, "-1.0"));
             strNewUrl = strNewUrl.replaceAll("(?i)##tobituserid##", LoginManager.getInstance().getTobitUserID() + "");
             strNewUrl = strNewUrl.replaceAll("(?i)##adminmode##", SlitteApp.isInUACGroup(1, true) ? "1" : "0");
 

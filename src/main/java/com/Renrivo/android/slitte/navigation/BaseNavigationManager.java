@@ -13,6 +13,7 @@ import com.Renrivo.android.barcode.activities.CameraActivity;
 import com.Renrivo.android.helpers.Logger;
 import com.Renrivo.android.helpers.ShortcutBuilder;
 import com.Renrivo.android.slitte.ExclusiveActivity;
+import com.Renrivo.android.slitte.Globals;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.data.model.SubTapp;
 import com.Renrivo.android.slitte.data.model.Tab;
@@ -211,7 +212,7 @@ public abstract class BaseNavigationManager {
         if (f != null) {
             Tab tab = f.getArguments().getParcelable("TAB_ARGS_PARCEL");
             if (tab != null) {
-                Preferences.setPreference(SlitteApp.getAppContext(), "PREF_LAST_SELECTED_TAPP", tab.getTappID());
+                Preferences.setPreference(SlitteApp.getAppContext(), Globals.PREF_LAST_SELECTED_TAPP, tab.getTappID());
             }
         }
 
